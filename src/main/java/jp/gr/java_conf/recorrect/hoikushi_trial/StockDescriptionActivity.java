@@ -154,52 +154,43 @@ public class StockDescriptionActivity extends Activity implements View.OnClickLi
         // Stores the genre name under "GenreGenre" before leaving, and these strings must match
         // the names used in getStock. apply updates the in-memory preferences at once, so a read
         // right after sees the choice even though the disk write is asynchronous.
-        switch (v.getId()){
-            case R.id.hoikugenri_btn :
-                editor.putString("GenreGenre","保育原理");
-                editor.apply();
-                moveQuestionDiaplay();
-                break;
-            case R.id.kyouikugenri_btn :
-                editor.putString("GenreGenre","教育原理");
-                editor.apply();
-                moveQuestionDiaplay();
-                break;
-            case R.id.yougo_btn:
-                editor.putString("GenreGenre","社会的養護");
-                editor.apply();
-                moveQuestionDiaplay();
-                break;
-            case R.id.jidoukateifukushi_btn:
-                editor.putString("GenreGenre","児童家庭福祉");
-                editor.apply();
-                moveQuestionDiaplay();
-                break;
-            case R.id.shakaifukushi_btn:
-                editor.putString("GenreGenre","社会福祉");
-                editor.apply();
-                moveQuestionDiaplay();
-                break;
-            case R.id.shinrigaku_btn:
-                editor.putString("GenreGenre","保健の心理学");
-                editor.apply();
-                moveQuestionDiaplay();
-                break;
-            case R.id.hoken_btn:
-                editor.putString("GenreGenre","子どもの保健");
-                editor.apply();
-                moveQuestionDiaplay();
-                break;
-            case R.id.shokutoeiyou_btn:
-                editor.putString("GenreGenre","子どもの食と栄養");
-                editor.apply();
-                moveQuestionDiaplay();
-                break;
-            case R.id.jisshuu_btn:
-                editor.putString("GenreGenre","保育実習理論");
-                editor.apply();
-                moveQuestionDiaplay();
-                break;
+        int id = v.getId();
+        if (id == R.id.hoikugenri_btn) {
+            editor.putString("GenreGenre","保育原理");
+            editor.apply();
+            moveQuestionDiaplay();
+        } else if (id == R.id.kyouikugenri_btn) {
+            editor.putString("GenreGenre","教育原理");
+            editor.apply();
+            moveQuestionDiaplay();
+        } else if (id == R.id.yougo_btn) {
+            editor.putString("GenreGenre","社会的養護");
+            editor.apply();
+            moveQuestionDiaplay();
+        } else if (id == R.id.jidoukateifukushi_btn) {
+            editor.putString("GenreGenre","児童家庭福祉");
+            editor.apply();
+            moveQuestionDiaplay();
+        } else if (id == R.id.shakaifukushi_btn) {
+            editor.putString("GenreGenre","社会福祉");
+            editor.apply();
+            moveQuestionDiaplay();
+        } else if (id == R.id.shinrigaku_btn) {
+            editor.putString("GenreGenre","保健の心理学");
+            editor.apply();
+            moveQuestionDiaplay();
+        } else if (id == R.id.hoken_btn) {
+            editor.putString("GenreGenre","子どもの保健");
+            editor.apply();
+            moveQuestionDiaplay();
+        } else if (id == R.id.shokutoeiyou_btn) {
+            editor.putString("GenreGenre","子どもの食と栄養");
+            editor.apply();
+            moveQuestionDiaplay();
+        } else if (id == R.id.jisshuu_btn) {
+            editor.putString("GenreGenre","保育実習理論");
+            editor.apply();
+            moveQuestionDiaplay();
         }
     }
 

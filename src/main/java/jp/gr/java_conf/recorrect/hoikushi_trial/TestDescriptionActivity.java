@@ -247,52 +247,43 @@ public class TestDescriptionActivity extends Activity implements View.OnClickLis
        // Saves the chosen genre under "GenreGenre" with apply, which updates the in-memory
        // preferences at once, and then leaves. The names must match the genre keys used for
        // scores.
-       switch (v.getId()){
-           case R.id.hoikugenri_btn :
-               editor.putString("GenreGenre","保育原理");
-               editor.apply();
-               moveQuestionDiaplay();
-               break;
-           case R.id.kyouikugenri_btn :
-               editor.putString("GenreGenre","教育原理");
-               editor.apply();
-               moveQuestionDiaplay();
-               break;
-           case R.id.yougo_btn:
-               editor.putString("GenreGenre","社会的養護");
-               editor.apply();
-               moveQuestionDiaplay();
-               break;
-           case R.id.jidoukateifukushi_btn:
-               editor.putString("GenreGenre","児童家庭福祉");
-               editor.apply();
-               moveQuestionDiaplay();
-               break;
-           case R.id.shakaifukushi_btn:
-               editor.putString("GenreGenre","社会福祉");
-               editor.apply();
-               moveQuestionDiaplay();
-               break;
-           case R.id.shinrigaku_btn:
-               editor.putString("GenreGenre","保健の心理学");
-               editor.apply();
-               moveQuestionDiaplay();
-               break;
-           case R.id.hoken_btn:
-               editor.putString("GenreGenre","子どもの保健");
-               editor.apply();
-               moveQuestionDiaplay();
-               break;
-           case R.id.shokutoeiyou_btn:
-               editor.putString("GenreGenre","子どもの食と栄養");
-               editor.apply();
-               moveQuestionDiaplay();
-               break;
-           case R.id.jisshuu_btn:
-               editor.putString("GenreGenre","保育実習理論");
-               editor.apply();
-               moveQuestionDiaplay();
-               break;
+       int id = v.getId();
+       if (id == R.id.hoikugenri_btn) {
+           editor.putString("GenreGenre","保育原理");
+           editor.apply();
+           moveQuestionDiaplay();
+       } else if (id == R.id.kyouikugenri_btn) {
+           editor.putString("GenreGenre","教育原理");
+           editor.apply();
+           moveQuestionDiaplay();
+       } else if (id == R.id.yougo_btn) {
+           editor.putString("GenreGenre","社会的養護");
+           editor.apply();
+           moveQuestionDiaplay();
+       } else if (id == R.id.jidoukateifukushi_btn) {
+           editor.putString("GenreGenre","児童家庭福祉");
+           editor.apply();
+           moveQuestionDiaplay();
+       } else if (id == R.id.shakaifukushi_btn) {
+           editor.putString("GenreGenre","社会福祉");
+           editor.apply();
+           moveQuestionDiaplay();
+       } else if (id == R.id.shinrigaku_btn) {
+           editor.putString("GenreGenre","保健の心理学");
+           editor.apply();
+           moveQuestionDiaplay();
+       } else if (id == R.id.hoken_btn) {
+           editor.putString("GenreGenre","子どもの保健");
+           editor.apply();
+           moveQuestionDiaplay();
+       } else if (id == R.id.shokutoeiyou_btn) {
+           editor.putString("GenreGenre","子どもの食と栄養");
+           editor.apply();
+           moveQuestionDiaplay();
+       } else if (id == R.id.jisshuu_btn) {
+           editor.putString("GenreGenre","保育実習理論");
+           editor.apply();
+           moveQuestionDiaplay();
        }
     }
 
