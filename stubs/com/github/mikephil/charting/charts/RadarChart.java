@@ -127,11 +127,14 @@ public class RadarChart extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.CENTER);
+        paint.setColor(Color.BLACK);
+        float labelRadius = radius + textSize * 1.5f;
         for (int i = 0; i < count; i++) {
-            float labelRadius = radius + textSize * 1.5f;
-            paint.setColor(Color.BLACK);
-            canvas.drawText(data.getXVals().get(i), x(cx, labelRadius, i, count),
-                    y(cy, labelRadius, i, count) + textSize / 3, paint);
+            // Kept whole inside the view at the sides.
+            String label = data.getXVals().get(i);
+            float half = paint.measureText(label) / 2;
+            float x = Math.max(half, Math.min(getWidth() - half, x(cx, labelRadius, i, count)));
+            canvas.drawText(label, x, y(cy, labelRadius, i, count) + textSize / 3, paint);
         }
         for (RadarDataSet set : data.getDataSets()) {
             if (!set.isDrawValuesEnabled()) {

@@ -20,10 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,11 +43,8 @@ public class DataTest {
     private List<String[]> fileLines() throws IOException {
         List<String[]> lines = new ArrayList<>();
         for (int i = 0; i < FILES.length; i++) {
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    app.getAssets().open(FILES[i]), StandardCharsets.UTF_8))) {
-                for (String line; (line = reader.readLine()) != null; ) {
-                    lines.add(new String[]{MainActivity.allGenre[i], line});
-                }
+            for (String line : TestSupport.lines(FILES[i])) {
+                lines.add(new String[]{MainActivity.allGenre[i], line});
             }
         }
         return lines;

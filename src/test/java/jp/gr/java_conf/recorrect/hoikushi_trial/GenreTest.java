@@ -196,9 +196,7 @@ public class GenreTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(quiz.isFinishing());
-        click(quiz, R.id.program_interruption);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.interrupt(quiz);
         assertTrue(quiz.isFinishing());
 
         // Reopened, the drill resumes after the answered questions, without the description.

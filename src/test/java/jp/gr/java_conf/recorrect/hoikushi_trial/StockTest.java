@@ -10,17 +10,13 @@ import static jp.gr.java_conf.recorrect.hoikushi_trial.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.IOException;
@@ -52,9 +48,7 @@ public class StockTest {
             }
             click(quiz, R.id.next_button);
         }
-        click(quiz, R.id.program_interruption);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.interrupt(quiz);
     }
 
     private StockDescriptionActivity stockScreen() {
@@ -91,9 +85,7 @@ public class StockTest {
         click(quiz, R.id.next_button);
         assertEquals("incorrect", column(lines.get(1), DBAdapter.COL_STOCKJUDGE));
         assertEquals("correct", column(lines.get(1), DBAdapter.COL_JUDGE));
-        click(quiz, R.id.program_interruption);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.interrupt(quiz);
 
         stock = stockScreen();
         click(stock, R.id.hoikugenri_btn);
