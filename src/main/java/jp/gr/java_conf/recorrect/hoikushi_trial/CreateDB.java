@@ -56,6 +56,8 @@ public class CreateDB {
             // メインスレッドで onPostExecute を実行
             handler.post(() -> onPostExecute(result));
         });
+        // The worker thread ends once the task above has run.
+        executor.shutdown();
     }
 
     protected void onPreExecute() {

@@ -211,6 +211,7 @@ public class DBAdapter {
             db.update(table_name, values, COL_GENRE + "=? and " + COL_DATA + "=?",
                     new String[]{String.valueOf(genre), String.valueOf(setDatatext)});
         } while (cursor.moveToNext());
+        cursor.close();
     }
 
     // 模擬試験ラウンドが出題されている問題のみを返す
@@ -302,6 +303,7 @@ public class DBAdapter {
         score[0] = cursor.getInt(cursor.getColumnIndexOrThrow(COL_SCORE1));
         score[1] = cursor.getInt(cursor.getColumnIndexOrThrow(COL_SCORE2));
         score[2] = cursor.getInt(cursor.getColumnIndexOrThrow(COL_SCORE3));
+        cursor.close();
         return score;
     }
 
@@ -320,6 +322,7 @@ public class DBAdapter {
         values.put(COL_SCORE2, cursor.getInt(cursor.getColumnIndexOrThrow(COL_SCORE1)));
         values.put(COL_SCORE3, cursor.getInt(cursor.getColumnIndexOrThrow(COL_SCORE2)));
         values.put(COL_TIMES, cursor.getInt(cursor.getColumnIndexOrThrow(COL_TIMES)) + 1);
+        cursor.close();
         db.update(table_name, values, COL_GENRE + "=?", new String[]{String.valueOf(genre)});
     }
 
@@ -454,7 +457,8 @@ public class DBAdapter {
         // テーブル再作成
         @Override
         public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-            db.execSQL("DROP TABLE IF EXISTS " + table_name);
+            db.execSQL("DROP TABLE IF EXISTS " + GENRE_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + SCORE_TABLE);
             onCreate(db);
         }
     }

@@ -115,6 +115,12 @@ public class GenreDescriptionActivity extends Activity implements View.OnClickLi
         genre_jisshuuProgress.setText("-");
         genre_jisshuuProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)((double)3.0 * inch));	//文字サイズ調整
         genre_jisshuuProgress.setTextColor(Color.BLACK);
+        genre_allPrograms_hoikugenri.close();
+        genre_unansweredPrograms_hoikugenri.close();
+        genre_allPrograms_kyouikugenri.close();
+        genre_unansweredPrograms_kyouikugenri.close();
+        genre_allPrograms_yougo.close();
+        genre_unansweredPrograms_yougo.close();
         // データベースを閉じる
         dbAdapter_genre.close();
 

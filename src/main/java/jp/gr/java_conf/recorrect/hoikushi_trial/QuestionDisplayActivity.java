@@ -185,11 +185,13 @@ public class QuestionDisplayActivity extends Activity implements View.OnClickLis
 
             cursor = dbAdapter.getRound(order, genre);
             this.questionData = new QuestionData(cursor, genre);
+            cursor.close();
 
             Cursor unanswered = dbAdapter.getUnanswered(order, genre);
             // Resumes after the answered questions. For example, 20 questions with 5 unanswered
             // gives setQuestionNum(15).
             questionData.setQuestionNum(questionData.getQuestionCount()-unanswered.getCount());
+            unanswered.close();
 
             dbAdapter.close();
 
@@ -202,9 +204,11 @@ public class QuestionDisplayActivity extends Activity implements View.OnClickLis
 
             cursor = dbAdapter.getStock(order, genre);
             this.questionData = new QuestionData(cursor, genre);
+            cursor.close();
 
             Cursor stockUnanswered = dbAdapter.getStockUnanswered(order, genre);
             questionData.setQuestionNum(questionData.getQuestionCount()-stockUnanswered.getCount());
+            stockUnanswered.close();
 
             dbAdapter.close();
 
@@ -224,6 +228,9 @@ public class QuestionDisplayActivity extends Activity implements View.OnClickLis
 
             cursor = dbAdapter.getTestRound(genre);
             this.questionData = new QuestionData(cursor, genre);
+            cursor.close();
+
+            dbAdapter.close();
 
             setContentView(R.layout.activity_questiondisplay);
 

@@ -114,6 +114,8 @@ public class ResultActivity extends Activity {
             //プロバイダ（正答データ）削除
             dbAdapter.deleteJudge(order, genre);
             // The judge rows are deleted only after both counts have been read.
+            cur.close();
+            judgeCur.close();
             dbAdapter.close();
 
             // The bar fills from 0 to the percentage.
@@ -142,7 +144,7 @@ public class ResultActivity extends Activity {
             //ストックしてある問題文取得
             Cursor cur = dbAdapter.getStock(order, genre);
             //ストックテストのデータ取得
-            dbAdapter.getStockCorrect(order, genre);
+            dbAdapter.getStockCorrect(order, genre).close();
 
             // A stock result shows only the comment, so the score rows and their margins are
             // removed from the layout.
@@ -159,6 +161,7 @@ public class ResultActivity extends Activity {
 
             //ストック判定削除
             dbAdapter.deleteStockJudge(order,genre);
+            cur.close();
             //DB閉じる
             dbAdapter.close();
 
@@ -232,6 +235,8 @@ public class ResultActivity extends Activity {
 
             //模擬テストステータスリセット
             dbAdapter.resetTest();
+            cur.close();
+            judgeCur.close();
             //DB閉じる
             dbAdapter.close();
 

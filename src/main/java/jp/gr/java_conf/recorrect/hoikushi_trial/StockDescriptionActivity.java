@@ -62,6 +62,7 @@ public class StockDescriptionActivity extends Activity implements View.OnClickLi
         }
 
         progress = (TextView)findViewById( R.id.genre_kyouikugenriProgress);
+        cur.close();
         cur = dbAdapter_genre.getStock(ORDER, "教育原理");
         progress.setText(cur.getCount() + "問");
         progress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(inch*3));
@@ -71,6 +72,7 @@ public class StockDescriptionActivity extends Activity implements View.OnClickLi
         }
 
         progress = (TextView)findViewById( R.id.genre_yougoProgress);
+        cur.close();
         cur = dbAdapter_genre.getStock(ORDER, "社会的養護");
         // From this genre on, the label shows "-" instead of the count, but the count still
         // decides whether the button is enabled.
@@ -82,6 +84,7 @@ public class StockDescriptionActivity extends Activity implements View.OnClickLi
         }
 
         progress = (TextView)findViewById( R.id.genre_shakaifukushiProgress);
+        cur.close();
         cur = dbAdapter_genre.getStock(ORDER, "社会福祉");
         progress.setText("-");
         progress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(inch*3));
@@ -91,6 +94,7 @@ public class StockDescriptionActivity extends Activity implements View.OnClickLi
         }
 
         progress = (TextView)findViewById( R.id.genre_jidoukateifukushiProgress);
+        cur.close();
         cur = dbAdapter_genre.getStock(ORDER, "児童家庭福祉");
         progress.setText("-");
         progress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(inch*3));
@@ -100,6 +104,7 @@ public class StockDescriptionActivity extends Activity implements View.OnClickLi
         }
 
         progress = (TextView)findViewById( R.id.genre_shinrigakuProgress);
+        cur.close();
         cur = dbAdapter_genre.getStock(ORDER, "保健の心理学");
         progress.setText("-");
         progress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(inch*3));
@@ -109,6 +114,7 @@ public class StockDescriptionActivity extends Activity implements View.OnClickLi
         }
 
         progress = (TextView)findViewById( R.id.genre_hokenProgress);
+        cur.close();
         cur = dbAdapter_genre.getStock(ORDER, "子どもの保健");
         progress.setText("-");
         progress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(inch*3));
@@ -118,6 +124,7 @@ public class StockDescriptionActivity extends Activity implements View.OnClickLi
         }
 
         progress = (TextView)findViewById( R.id.genre_shokutoeiyouProgress);
+        cur.close();
         cur = dbAdapter_genre.getStock(ORDER, "子どもの食と栄養");
         progress.setText("-");
         progress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(inch*3));
@@ -127,6 +134,7 @@ public class StockDescriptionActivity extends Activity implements View.OnClickLi
         }
 
         progress = (TextView)findViewById( R.id.genre_jisshuuProgress);
+        cur.close();
         cur = dbAdapter_genre.getStock(ORDER, "保育実習理論");
         progress.setText("-");
         progress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(inch*3));
@@ -137,6 +145,7 @@ public class StockDescriptionActivity extends Activity implements View.OnClickLi
 
         // All getCount calls happen above this line, so every cursor is read before the database
         // is closed.
+        cur.close();
         dbAdapter_genre.close();
 
         // プリファレンスの準備

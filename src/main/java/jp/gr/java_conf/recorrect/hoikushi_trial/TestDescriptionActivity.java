@@ -202,6 +202,8 @@ public class TestDescriptionActivity extends Activity implements View.OnClickLis
             else if(gen.equals( "児童家庭福祉") ) labelName.add( "子ども家庭福祉" + " : " + avr + "点");
             else labelName.add(gen + " : " + avr + "点");
         }
+        dbAdapter.close();
+        dbAdapter_score.close();
         RadarChart radar = (RadarChart)findViewById(R.id.test_radarchart);
         //ラインの設定
         RadarDataSet DataScore = new RadarDataSet(valsetDataScore, getString(R.string.test_radar_result));

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -91,6 +92,23 @@ public class DataTest {
         assertTrue(prefs.getBoolean(MainActivity.KEY_CREATEDB, false));
         assertTrue(prefs.getBoolean(MainActivity.KEY_FIRSTDESCRIPTION, false));
         assertTrue(prefs.getBoolean(MainActivity.KEY_UPDATE1_0_8, false));
+    }
+
+    @Test
+    public void upgradeEmptiesBothTables() {
+        DBAdapter score = new DBAdapter(app, DBAdapter.SCORE_TABLE).open();
+        score.createTest(QuestionData.HOIKUGENRI);
+        DBAdapter genre = new DBAdapter(app, DBAdapter.GENRE_TABLE).open();
+        genre.saveAllProgram(0, QuestionData.HOIKUGENRI, "old text");
+
+        // What the next open runs once DATABASE_VERSION is raised.
+        SQLiteOpenHelper helper = genre.dbHelper;
+        helper.onUpgrade(genre.db, DBAdapter.DATABASE_VERSION, DBAdapter.DATABASE_VERSION + 1);
+        assertEquals(0, genre.getAll().getCount());
+        genre.close();
+        score = new DBAdapter(app, DBAdapter.SCORE_TABLE).open();
+        assertEquals(0, score.getAll().getCount());
+        score.close();
     }
 
     @Test
