@@ -47,7 +47,7 @@ public class GenreDescriptionActivity extends Activity implements View.OnClickLi
         genre_descriptionText.setTextColor(Color.BLACK);
         // Text size scales with the screen size. For example, a 5.0 inch screen gives (int)(2.3 *
         // 5.0) = 11 dip.
-        genre_descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)((double)2.3 * inch));	//文字サイズ調整
+        genre_descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(2.3 * inch));	//文字サイズ調整
 
         //データベース読み込み
         dbAdapter_genre = new DBAdapter(this, "genre");
@@ -65,7 +65,7 @@ public class GenreDescriptionActivity extends Activity implements View.OnClickLi
         genre_hoikugenriProgress.setText(100*genre_correctCount_hoikugenri/genre_allPrograms_hoikugenri.getCount() + "%");
         // The rate labels are larger than the description text. A 5.0 inch screen gives (int)(3.0
         // * 5.0) = 15 dip.
-        genre_hoikugenriProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)((double)3.0 * inch));	//文字サイズ調整
+        genre_hoikugenriProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
         genre_hoikugenriProgress.setTextColor(Color.BLACK);
 
         TextView genre_kyouikugenriProgress = (TextView) this.findViewById(R.id.genre_kyouikugenriProgress);
@@ -73,7 +73,7 @@ public class GenreDescriptionActivity extends Activity implements View.OnClickLi
         Cursor genre_unansweredPrograms_kyouikugenri = dbAdapter_genre.getUnanswered(ORDER,"教育原理");
         int genre_correctCount_kyouikugenri = genre_allPrograms_kyouikugenri.getCount() - genre_unansweredPrograms_kyouikugenri.getCount();
         genre_kyouikugenriProgress.setText(100*genre_correctCount_kyouikugenri/genre_allPrograms_kyouikugenri.getCount() + "%");
-        genre_kyouikugenriProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)((double)3.0 * inch));	//文字サイズ調整
+        genre_kyouikugenriProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
         genre_kyouikugenriProgress.setTextColor(Color.BLACK);
 
         TextView genre_yougoProgress = (TextView) this.findViewById(R.id.genre_yougoProgress);
@@ -82,38 +82,38 @@ public class GenreDescriptionActivity extends Activity implements View.OnClickLi
         int genre_correctCount_yougo = genre_allPrograms_yougo.getCount() - genre_unansweredPrograms_yougo.getCount();
         int genre_rate_yougo = 100*genre_correctCount_yougo/genre_allPrograms_yougo.getCount();
         genre_yougoProgress.setText("-");
-        genre_yougoProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)((double)3.0 * inch));	//文字サイズ調整
+        genre_yougoProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
         genre_yougoProgress.setTextColor(Color.BLACK);
 
         // The remaining genres show a fixed "-" instead of a rate.
         TextView genre_shakaifukushiProgress = (TextView) this.findViewById(R.id.genre_shakaifukushiProgress);
         genre_shakaifukushiProgress.setText("-");
-        genre_shakaifukushiProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)((double)3.0 * inch));	//文字サイズ調整
+        genre_shakaifukushiProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
         genre_shakaifukushiProgress.setTextColor(Color.BLACK);
 
         TextView genre_jidoukateifukushiProgress = (TextView) this.findViewById(R.id.genre_jidoukateifukushiProgress);
         genre_jidoukateifukushiProgress.setText("-");
-        genre_jidoukateifukushiProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)((double)3.0 * inch));	//文字サイズ調整
+        genre_jidoukateifukushiProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
         genre_jidoukateifukushiProgress.setTextColor(Color.BLACK);
 
         TextView genre_shinrigakuProgress = (TextView) this.findViewById(R.id.genre_shinrigakuProgress);
         genre_shinrigakuProgress.setText("-");
-        genre_shinrigakuProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)((double)3.0 * inch));	//文字サイズ調整
+        genre_shinrigakuProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
         genre_shinrigakuProgress.setTextColor(Color.BLACK);
 
         TextView genre_hokenProgress = (TextView) this.findViewById(R.id.genre_hokenProgress);
         genre_hokenProgress.setText("-");
-        genre_hokenProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)((double)3.0 * inch));	//文字サイズ調整
+        genre_hokenProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
         genre_hokenProgress.setTextColor(Color.BLACK);
 
         TextView genre_shokutoeiyouProgress = (TextView) this.findViewById(R.id.genre_shokutoeiyouProgress);
         genre_shokutoeiyouProgress.setText("-");
-        genre_shokutoeiyouProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)((double)3.0 * inch));	//文字サイズ調整
+        genre_shokutoeiyouProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
         genre_shokutoeiyouProgress.setTextColor(Color.BLACK);
 
         TextView genre_jisshuuProgress = (TextView) this.findViewById(R.id.genre_jisshuuProgress);
         genre_jisshuuProgress.setText("-");
-        genre_jisshuuProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)((double)3.0 * inch));	//文字サイズ調整
+        genre_jisshuuProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
         genre_jisshuuProgress.setTextColor(Color.BLACK);
         genre_allPrograms_hoikugenri.close();
         genre_unansweredPrograms_hoikugenri.close();

@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -243,16 +242,16 @@ public class QuestionDisplayActivity extends Activity implements View.OnClickLis
             findViewById(R.id.program_backone).setVisibility(View.INVISIBLE);
         }
 
-        ((Button)findViewById(R.id.answer1_button)).setOnClickListener(this);
-        ((Button)findViewById(R.id.answer2_button)).setOnClickListener(this);
-        ((Button)findViewById(R.id.answer3_button)).setOnClickListener(this);
-        ((Button)findViewById(R.id.answer4_button)).setOnClickListener(this);
-        ((Button)findViewById(R.id.answer5_button)).setOnClickListener(this);
-        ((Button)findViewById(R.id.answerbatsu_button)).setOnClickListener(this);
+        findViewById(R.id.answer1_button).setOnClickListener(this);
+        findViewById(R.id.answer2_button).setOnClickListener(this);
+        findViewById(R.id.answer3_button).setOnClickListener(this);
+        findViewById(R.id.answer4_button).setOnClickListener(this);
+        findViewById(R.id.answer5_button).setOnClickListener(this);
+        findViewById(R.id.answerbatsu_button).setOnClickListener(this);
 
-        ((ImageButton)findViewById(R.id.stock_on_button)).setOnClickListener(this);
-        ((ImageButton)findViewById(R.id.stock_off_button)).setOnClickListener(this);
-        ((ImageButton)findViewById(R.id.next_button)).setOnClickListener(this);
+        findViewById(R.id.stock_on_button).setOnClickListener(this);
+        findViewById(R.id.stock_off_button).setOnClickListener(this);
+        findViewById(R.id.next_button).setOnClickListener(this);
 
         // Enlarges the choice and stock rows on screens larger than 6 inches. The height is in
         // pixels, so a 10 inch screen gives 150 px.

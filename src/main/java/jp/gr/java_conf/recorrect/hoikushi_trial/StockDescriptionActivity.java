@@ -11,7 +11,6 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -38,7 +37,7 @@ public class StockDescriptionActivity extends Activity implements View.OnClickLi
         // The screen size sets every count's text size as inch * 3, truncated to int. For example,
         // a 5.5-inch screen gives 16 dip.
         inch = DisplaySizeCheck.getDisplayInch(this);
-        ((LinearLayout)findViewById( R.id.back )).
+        findViewById( R.id.back ).
                 setBackgroundResource( R.mipmap.program_background);
         ((ImageView)findViewById(R.id.title)).setImageResource(R.mipmap.stock_title);
 

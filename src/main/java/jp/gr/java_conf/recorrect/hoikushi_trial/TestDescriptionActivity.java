@@ -186,13 +186,13 @@ public class TestDescriptionActivity extends Activity implements View.OnClickLis
                 // genres.
                 if( (gen.equals("教育原理")) || (gen.equals("社会的養護")) ){
                     if( avr < 5){valsetDataScore.add(new Entry( 10, i)); }
-                    else{ valsetDataScore.add(new Entry( (int)(avr * 2), i)); }
+                    else{ valsetDataScore.add(new Entry( avr * 2, i)); }
                 }
                 else{ valsetDataScore.add(new Entry( 10, i)); }
             }
             else if( (gen.equals("教育原理")) || (gen.equals("社会的養護")) ){
-                valsetDataScore.add(new Entry( (int)(avr * 2), i)); }//大きく
-            else{ valsetDataScore.add(new Entry( (int)avr, i)); }//普通
+                valsetDataScore.add(new Entry( avr * 2, i)); }//大きく
+            else{ valsetDataScore.add(new Entry( avr, i)); }//普通
 
             // A reference line at a fixed 60 on every axis.
             valsetDataAverage.add(new Entry( 60, i));
