@@ -411,8 +411,6 @@ public class DBAdapter {
 
     // DB本体を削除
     public void deleteDatabase() {
-        Context context;
-        context = this.context;
         // Deletes the whole file, so both tables are lost.
         context.deleteDatabase(dbHelper.getDatabaseName());
     }

@@ -195,9 +195,8 @@ public class ResultActivity extends Activity {
             scoreTextView.setTextColor(Color.BLACK);
 
             //正答率ラベル表示指示
-            TextView percentageResultLabel = (TextView)findViewById(R.id.result_resultpercentage_label);
-            percentageResultLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * dpi));
-            percentageResultLabel.setTextColor(Color.BLACK);
+            resultPercentageLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * dpi));
+            resultPercentageLabel.setTextColor(Color.BLACK);
 
             //正答率表示指示
             TextView percentageTextView = (TextView)findViewById(R.id.result_percentage);
