@@ -49,7 +49,7 @@ public class ResultActivity extends Activity {
 
         final LinearLayout layout = (LinearLayout)findViewById(R.id.result_view);
 
-        saveProgram = getSharedPreferences("hoikushi",0);
+        saveProgram = getSharedPreferences("hoikushi",MODE_PRIVATE);
         editor = saveProgram.edit();
 
         //画面インチ取得
