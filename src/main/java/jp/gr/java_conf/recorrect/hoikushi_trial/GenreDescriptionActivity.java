@@ -59,10 +59,10 @@ public class GenreDescriptionActivity extends Activity implements View.OnClickLi
         Cursor genre_allPrograms_hoikugenri = dbAdapter_genre.getData(ORDER,"保育原理");
         Cursor genre_unansweredPrograms_hoikugenri = dbAdapter_genre.getUnanswered(ORDER,"保育原理");
         // The answered count is all rows of the genre minus its unanswered rows.
-        int genre_correctCount_hoikugenri = genre_allPrograms_hoikugenri.getCount() - genre_unansweredPrograms_hoikugenri.getCount();
+        int genre_answeredCount_hoikugenri = genre_allPrograms_hoikugenri.getCount() - genre_unansweredPrograms_hoikugenri.getCount();
         // Multiplying before dividing keeps integer division from dropping the rate to 0. For
         // example, 37 answered of 120 gives 3700 / 120 = 30, shown as "30%".
-        genre_hoikugenriProgress.setText(100*genre_correctCount_hoikugenri/genre_allPrograms_hoikugenri.getCount() + "%");
+        genre_hoikugenriProgress.setText(100*genre_answeredCount_hoikugenri/genre_allPrograms_hoikugenri.getCount() + "%");
         // The rate labels are larger than the description text. A 5.0 inch screen gives (int)(3.0
         // * 5.0) = 15 dip.
         genre_hoikugenriProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
@@ -71,16 +71,16 @@ public class GenreDescriptionActivity extends Activity implements View.OnClickLi
         TextView genre_kyouikugenriProgress = (TextView) this.findViewById(R.id.genre_kyouikugenriProgress);
         Cursor genre_allPrograms_kyouikugenri = dbAdapter_genre.getData(ORDER,"教育原理");
         Cursor genre_unansweredPrograms_kyouikugenri = dbAdapter_genre.getUnanswered(ORDER,"教育原理");
-        int genre_correctCount_kyouikugenri = genre_allPrograms_kyouikugenri.getCount() - genre_unansweredPrograms_kyouikugenri.getCount();
-        genre_kyouikugenriProgress.setText(100*genre_correctCount_kyouikugenri/genre_allPrograms_kyouikugenri.getCount() + "%");
+        int genre_answeredCount_kyouikugenri = genre_allPrograms_kyouikugenri.getCount() - genre_unansweredPrograms_kyouikugenri.getCount();
+        genre_kyouikugenriProgress.setText(100*genre_answeredCount_kyouikugenri/genre_allPrograms_kyouikugenri.getCount() + "%");
         genre_kyouikugenriProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
         genre_kyouikugenriProgress.setTextColor(Color.BLACK);
 
         TextView genre_yougoProgress = (TextView) this.findViewById(R.id.genre_yougoProgress);
         Cursor genre_allPrograms_yougo = dbAdapter_genre.getData(ORDER,"社会的養護");
         Cursor genre_unansweredPrograms_yougo = dbAdapter_genre.getUnanswered(ORDER,"社会的養護");
-        int genre_correctCount_yougo = genre_allPrograms_yougo.getCount() - genre_unansweredPrograms_yougo.getCount();
-        int genre_rate_yougo = 100*genre_correctCount_yougo/genre_allPrograms_yougo.getCount();
+        int genre_answeredCount_yougo = genre_allPrograms_yougo.getCount() - genre_unansweredPrograms_yougo.getCount();
+        int genre_rate_yougo = 100*genre_answeredCount_yougo/genre_allPrograms_yougo.getCount();
         genre_yougoProgress.setText("-");
         genre_yougoProgress.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(3.0 * inch));	//文字サイズ調整
         genre_yougoProgress.setTextColor(Color.BLACK);

@@ -37,12 +37,12 @@ public class QuestionData implements Serializable{
 
 
     //assets内のファイルの読み込み
-    public QuestionData(AssetManager mAsset, String txtFileName, int questionNum, int questionCount) throws IOException{
+    public QuestionData(AssetManager mAsset, String genreName, int questionNum, int questionCount) throws IOException{
         // questionNum is a 1-based starting line and questionCount is the number of lines to keep.
         // A questionCount of 0 keeps every line.
         questionText = new ArrayList<>();
         judgeText = new ArrayList<>();
-        genre = txtFileName;
+        genre = genreName;
 
         // With no AssetManager the lists stay empty, so getQuestionCount() is 0 and setQuestion()
         // returns true at once.
@@ -53,7 +53,7 @@ public class QuestionData implements Serializable{
         //以下、ファイル読み込み
         String filePath = "hoikugenri.txt";
         // An unknown genre keeps the default hoikugenri.txt.
-        switch (txtFileName){
+        switch (genreName){
             case "保育原理":
                 filePath ="hoikugenri.txt";
                 break;
@@ -107,26 +107,26 @@ public class QuestionData implements Serializable{
     }
 
     //カーソルから問題を読み込む
-    public QuestionData(Cursor dao,String gen){
+    public QuestionData(Cursor cursor,String gen){
         genre = gen;
         questionText = new ArrayList<>();
         judgeText = new ArrayList<>();
         // The cursor must hold at least one row, because the loop below reads before it checks
         // moveToNext().
-        int cur_i = dao.getPosition();	//カーソルの位置を一時的に保存
+        int cur_i = cursor.getPosition();	//カーソルの位置を一時的に保存
 
         //カーソルを最後まで読むまでquestionsに保存
-        dao.moveToFirst();
+        cursor.moveToFirst();
         do{
-            questionText.add(dao.getString(dao.getColumnIndexOrThrow("data")));
+            questionText.add(cursor.getString(cursor.getColumnIndexOrThrow("data")));
             // The judge column is read only for "テスト". For any other genre judgeText stays empty
             // and getJudge() keeps its previous value.
             if(gen.equals("テスト")){
-                judgeText.add(dao.getString(dao.getColumnIndexOrThrow("judge")));
+                judgeText.add(cursor.getString(cursor.getColumnIndexOrThrow("judge")));
             }
-        }while(dao.moveToNext());
+        }while(cursor.moveToNext());
 
-        dao.moveToPosition(cur_i);	//カーソルを元の位置に戻す
+        cursor.moveToPosition(cur_i);	//カーソルを元の位置に戻す
     }
 
     /**

@@ -53,7 +53,7 @@ public class ResultActivity extends Activity {
         editor = saveProgram.edit();
 
         //画面インチ取得
-        double dpi = DisplaySizeCheck.getDisplayInch(this);
+        double inch = DisplaySizeCheck.getDisplayInch(this);
 
         Intent beforeIntent = getIntent();
         // Must be non-null, since equals is called on it. Any value other than genre, stock or
@@ -91,24 +91,24 @@ public class ResultActivity extends Activity {
 
             //正当率ラベル表示指示
             TextView resultScoreLabel = (TextView)findViewById(R.id.result_resultscore_label);
-            resultScoreLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * dpi));
+            resultScoreLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * inch));
             resultScoreLabel.setTextColor(Color.BLACK);
 
             //正当率表示
             TextView scoreTextView = (TextView)findViewById(R.id.result_score);
             scoreTextView.setText(judgeCur.getCount()+" / "+cur.getCount()+" 問");
-            scoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * dpi));
+            scoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * inch));
             scoreTextView.setTextColor(Color.BLACK);
 
             //正答率ラベル表示指示
             TextView resultPercentageLabel = (TextView)findViewById(R.id.result_resultpercentage_label);
-            resultPercentageLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) (5 * dpi));
+            resultPercentageLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) (5 * inch));
             resultPercentageLabel.setTextColor(Color.BLACK);
 
             //正答率表示指示
             TextView percentageTextView = (TextView)findViewById(R.id.result_percentage);
             percentageTextView.setText(percentage + "%");
-            percentageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) (5 * dpi));
+            percentageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) (5 * inch));
             percentageTextView.setTextColor(Color.BLACK);
 
             //プロバイダ（正答データ）削除
@@ -128,10 +128,10 @@ public class ResultActivity extends Activity {
 
             // The marker sits at 78% of the screen width; a 1080px-wide screen puts it at 842.4px.
             // In this branch it stays invisible.
-            double weight = DisplaySizeCheck.getDisplayPixel(this).x * 0.78;
+            double lineX = DisplaySizeCheck.getDisplayPixel(this).x * 0.78;
             ImageView scoreBarLineImage = (ImageView) findViewById(R.id.result_scoreBarLine);
             scoreBarLineImage.setImageResource(R.mipmap.result_scorebar_line);
-            scoreBarLineImage.setX((float)weight);
+            scoreBarLineImage.setX((float)lineX);
             scoreBarLineImage.setVisibility(View.INVISIBLE);
 
             // Starts the click delay counted in onClickReturnButton.
@@ -185,23 +185,23 @@ public class ResultActivity extends Activity {
 
             //正当率ラベル表示指示
             TextView resultScoreLabel = (TextView)findViewById(R.id.result_resultscore_label);
-            resultScoreLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * dpi));
+            resultScoreLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * inch));
             resultScoreLabel.setTextColor(Color.BLACK);
 
             //正当率表示
             TextView scoreTextView = (TextView)findViewById(R.id.result_score);
             scoreTextView.setText(judgeCur.getCount()+" / "+cur.getCount()+" 問");
-            scoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * dpi));
+            scoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * inch));
             scoreTextView.setTextColor(Color.BLACK);
 
             //正答率ラベル表示指示
-            resultPercentageLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * dpi));
+            resultPercentageLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * inch));
             resultPercentageLabel.setTextColor(Color.BLACK);
 
             //正答率表示指示
             TextView percentageTextView = (TextView)findViewById(R.id.result_percentage);
             percentageTextView.setText(score+"点");
-            percentageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * dpi));
+            percentageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(5 * inch));
             percentageTextView.setTextColor(Color.BLACK);
 
             int limitScore = 0; //合格基準点
@@ -227,10 +227,10 @@ public class ResultActivity extends Activity {
             scoreAnime.start();
 
             // Here the marker sits at 47% of the width, so 1080px puts it at 507.6px.
-            double weight = DisplaySizeCheck.getDisplayPixel(this).x * 0.47;
+            double lineX = DisplaySizeCheck.getDisplayPixel(this).x * 0.47;
             ImageView scoreBarLineImage = (ImageView) findViewById(R.id.result_scoreBarLine);
             scoreBarLineImage.setImageResource(R.mipmap.result_scorebar_line);
-            scoreBarLineImage.setX((float)weight);
+            scoreBarLineImage.setX((float)lineX);
 
             //模擬テストステータスリセット
             dbAdapter.resetTest();
@@ -262,7 +262,7 @@ public class ResultActivity extends Activity {
         //解説表示指示
         TextView commentTextView = (TextView)findViewById(R.id.result_comment);
         // The cast truncates: a value of 5.0 gives the labels 25dip and the comment 19dip.
-        commentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,(int)(3.8 * dpi));
+        commentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,(int)(3.8 * inch));
         commentTextView.setTextColor(Color.BLACK);
         commentTextView.setText(comment);
 
